@@ -14,6 +14,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.SpringLayout;
+import javax.swing.SwingUtilities;
 
 /**
  * Main window that opens the input form, runs the potential method and collects its output text.
@@ -99,5 +100,9 @@ public class MainForm extends JFrame implements Printer {
 	
 	public void setInitiated(boolean b) {
 		initiated = b;
+	}
+
+	public static void main(String[] args) {
+		SwingUtilities.invokeLater(MainForm::new);
 	}
 }
