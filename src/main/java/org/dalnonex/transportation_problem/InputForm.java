@@ -172,7 +172,7 @@ public class InputForm extends JFrame {
 					// A fresh model replaces the old one on each key release, so earlier entries
 					// in this table are dropped.
 					demandsModel = new MatrixTableModel();
-					// N sizes the demands row; updateMatrix uses the same N for the price rows.
+					// N sizes the demands row; updateMatrix uses the same N for the price columns.
 					demandsModel.setModelSize(1, n);
 					demandsTable.setModel(demandsModel);
 					updateMatrix();
@@ -188,8 +188,7 @@ public class InputForm extends JFrame {
 				try {
 					String nText = m.getText();
 					Integer m = Integer.parseInt(nText);
-					// M sizes the suppliers row; updateMatrix uses the same M for the price
-					// columns.
+					// M sizes the suppliers row; updateMatrix uses the same M for the price rows.
 					suppliersModel = new MatrixTableModel();
 					suppliersModel.setModelSize(1, m);
 					suppliersTable.setModel(suppliersModel);
@@ -204,8 +203,8 @@ public class InputForm extends JFrame {
 	}
 
 	/**
-	 * Rebuilds the N x M price matrix only once both fields hold positive integers, discarding any
-	 * prices already entered.
+	 * Rebuilds the M x N price matrix (a row per supplier) only once both fields hold positive
+	 * integers, discarding any prices already entered.
 	 */
 	private void updateMatrix() {
 		try {
@@ -215,7 +214,7 @@ public class InputForm extends JFrame {
 			Integer m = Integer.parseInt(mText);
 			if (m > 0 && n > 0) {
 				pricesModel = new MatrixTableModel();
-				pricesModel.setModelSize(n, m);
+				pricesModel.setModelSize(m, n);
 				pricesTable.setModel(pricesModel);
 			}
 		} catch (NumberFormatException e) {
