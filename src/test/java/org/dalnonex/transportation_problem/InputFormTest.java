@@ -32,6 +32,10 @@ class InputFormTest {
 		});
 	}
 
+	static String size(TableModel model) {
+		return model.getRowCount() + "x" + model.getColumnCount();
+	}
+
 	static void fill(TableModel model, int[][] rows) {
 		for (int r = 0; r < rows.length; r++) {
 			for (int c = 0; c < rows[r].length; c++) {
@@ -47,9 +51,7 @@ class InputFormTest {
 		type(input.n, "4");
 		type(input.m, "3");
 		TableModel prices = input.pricesTable.getModel();
-		assertEquals("1x4 1x3 3x4", input.demandsTable.getModel().getRowCount() + "x" + input.demandsTable.getModel().getColumnCount()
-				+ " " + input.suppliersTable.getModel().getRowCount() + "x" + input.suppliersTable.getModel().getColumnCount()
-				+ " " + prices.getRowCount() + "x" + prices.getColumnCount());
+		assertEquals("1x4 1x3 3x4", size(input.demandsTable.getModel()) + " " + size(input.suppliersTable.getModel()) + " " + size(prices));
 		fill(input.demandsTable.getModel(), new int[][] {{50,70,60,80}});
 		fill(input.suppliersTable.getModel(), new int[][] {{70,80,110}});
 		fill(prices, new int[][] {{14,16,13,7},{15,11,9,8},{12,17,18,16}});
