@@ -17,7 +17,7 @@ import javax.swing.table.AbstractTableModel;
 
 /**
  * Input window that builds the demand, supply and price matrices and hands them to the parent's
- * algorithmV2; closing it only hides it.
+ * algorithmV2; closing it disposes it.
  */
 public class InputForm extends JFrame {
 
@@ -107,8 +107,8 @@ public class InputForm extends JFrame {
 		this.parent = parent;
 		
 		setBounds(10, 10, 800, 600);
-		// Value 1 is HIDE_ON_CLOSE, so closing leaves the parent running.
-		setDefaultCloseOperation(1);
+		// Value 2 is DISPOSE_ON_CLOSE, so closing frees this form and leaves the parent running.
+		setDefaultCloseOperation(2);
 		main.setUndecorated(false);
 			
 		// Zero rows with two columns puts each label beside its field, table or second button.

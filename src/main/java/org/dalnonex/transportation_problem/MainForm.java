@@ -42,7 +42,6 @@ public class MainForm extends JFrame implements Printer {
 		setBounds(10, 10, 1000, 800);
 		// Value 3 is EXIT_ON_CLOSE, so closing this window ends the program.
 		setDefaultCloseOperation(3);
-		setVisible(true);
 		
 		inputButton.addMouseListener(new MouseAdapter() {
 			@Override
@@ -89,6 +88,7 @@ public class MainForm extends JFrame implements Printer {
 		editorPane.getEditorKit().deinstall(editorPane);
 		
 		add(splitPane);
+		setVisible(true);
 	}
 
 	@Override
