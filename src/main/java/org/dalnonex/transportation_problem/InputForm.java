@@ -107,8 +107,8 @@ public class InputForm extends JFrame {
 		this.parent = parent;
 		
 		setBounds(10, 10, 800, 600);
-		// Value 2 is DISPOSE_ON_CLOSE, so closing frees this form and leaves the parent running.
-		setDefaultCloseOperation(2);
+		// Closing frees this form and leaves the parent running.
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		main.setUndecorated(false);
 			
 		// Zero rows with two columns puts each label beside its field, table or second button.

@@ -40,8 +40,8 @@ public class MainForm extends JFrame implements Printer {
 	public MainForm() {
 		super("Лабораторна робота №1 [Метод потенціалів]");
 		setBounds(10, 10, 1000, 800);
-		// Value 3 is EXIT_ON_CLOSE, so closing this window ends the program.
-		setDefaultCloseOperation(3);
+		// Closing this window ends the program.
+		setDefaultCloseOperation(EXIT_ON_CLOSE);
 		
 		inputButton.addMouseListener(new MouseAdapter() {
 			@Override
@@ -80,7 +80,7 @@ public class MainForm extends JFrame implements Printer {
 		
 		SpringUtilities.makeCompactGrid(leftPanel, 2, 1, 5, 5, 5, 5);
 		
-		WebSplitPane splitPane = new WebSplitPane(1, leftPanel, rightPanel);
+		WebSplitPane splitPane = new WebSplitPane(WebSplitPane.HORIZONTAL_SPLIT, leftPanel, rightPanel);
 		splitPane.setOneTouchExpandable(true);
 		
 		editorPane.setText("");
