@@ -186,8 +186,8 @@ public class InputForm extends JFrame {
 			@Override
 			public void keyReleased(KeyEvent ke) {
 				try {
-					String nText = m.getText();
-					Integer m = Integer.parseInt(nText);
+					String mText = m.getText();
+					Integer m = Integer.parseInt(mText);
 					// M sizes the suppliers row; updateMatrix uses the same M for the price rows.
 					suppliersModel = new MatrixTableModel();
 					suppliersModel.setModelSize(1, m);

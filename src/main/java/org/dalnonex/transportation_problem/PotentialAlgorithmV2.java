@@ -21,7 +21,7 @@ public class PotentialAlgorithmV2 {
 	}
 	
 	public int n;
-	private void setDemans(int[] d){
+	private void setDemand(int[] d){
         aDemand = d;
         m=aDemand.length;
 	}
@@ -48,7 +48,7 @@ public class PotentialAlgorithmV2 {
     public void init(int[][] cost, int[] supplier, int[] consumer) {
     	setCost(cost);
     	setSupply(supplier);
-    	setDemans(consumer);
+    	setDemand(consumer);
     	
 		aDual=new int[n][m];
 		aRoute=new int[n][m];
@@ -251,7 +251,7 @@ public class PotentialAlgorithmV2 {
         for (int i=0;i<n;i++) {
         	Arrays.fill(aDual[i], -1);
         };
-        nortwest();
+        northWest();
         pivotM=-1;
         pivotN=-1;
         
@@ -270,7 +270,7 @@ public class PotentialAlgorithmV2 {
     }
 
     // Builds the initial plan with the north-west corner rule.
-    private void nortwest()
+    private void northWest()
     {
         int   u=0;
         int   v=0;
