@@ -78,8 +78,7 @@ public class InputForm extends JFrame {
          */
         @Override
         public void setValueAt(Object value, int row, int col) {
-        	Integer valueInteger = Integer.parseInt(value.toString());
-        	ndata[row][col] = valueInteger;
+        	ndata[row][col] = Integer.parseInt(value.toString());
             fireTableCellUpdated(row, col);
         }
         
